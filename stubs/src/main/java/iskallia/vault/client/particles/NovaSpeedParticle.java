@@ -1,0 +1,11 @@
+// Stand-in for the_vault's NovaSpeedParticle: reports the render type it draws with.
+package iskallia.vault.client.particles;
+
+import net.minecraft.client.particle.ParticleRenderType;
+
+public class NovaSpeedParticle {
+    /** getRenderType */
+    public ParticleRenderType m_7556_() {
+        return NovaExplosionParticle.SHEET;
+    }
+}
