@@ -99,6 +99,7 @@ public class ElixirSourceHudModule extends InVaultModule<ModuleRenderContext> {
     private ElixirHudMode layoutMode;
     private boolean layoutHeader;
     private boolean layoutFinal;
+    private boolean layoutShared;
     private String layoutTitle;
 
     public ElixirSourceHudModule() {
@@ -169,11 +170,12 @@ public class ElixirSourceHudModule extends InVaultModule<ModuleRenderContext> {
         boolean header = ElixirHudSettings.get().heading;
         // The blank value standing in for ??? flips to "-" once the tracker reports the vault settled.
         boolean settled = !context.isEditing() && ElixirSourceTracker.isSettled();
+        boolean shared = !context.isEditing() && ElixirSourceTracker.isHelpAmbiguous();
         // Computed up front so the layout cache notices when the title changes.
         String title = context.isEditing() ? defaultTitle(mode) : title(mode);
         // The title is compared with equals, since title(mode) builds a new string each call.
         if (layout != null && source == layoutSource && mode == layoutMode
-            && header == layoutHeader && settled == layoutFinal
+            && header == layoutHeader && settled == layoutFinal && shared == layoutShared
             && title.equals(layoutTitle)) {
             return layout;
         }
@@ -181,6 +183,7 @@ public class ElixirSourceHudModule extends InVaultModule<ModuleRenderContext> {
         layoutMode = mode;
         layoutHeader = header;
         layoutFinal = settled;
+        layoutShared = shared;
         layoutTitle = title;
         layout = build(source, mode, header, settled, title, context.isEditing());
         return layout;
