@@ -20,6 +20,8 @@ import java.util.UUID;
 
 import org.junit.jupiter.api.Test;
 
+import standin.Host;
+
 class ElixirSourceTrackerTest {
 
     @Test
@@ -42,6 +44,9 @@ class ElixirSourceTrackerTest {
             var rows = v.rows();
             assertEquals("4", rows.get("Ores"));
             assertEquals("~5-9", rows.get("Coin Piles"));
+
+            Host.command("/vaultdisplay elixir reset");
+            assertEquals("???", v.rows().get("Wooden Chest"));
         }
     }
 
