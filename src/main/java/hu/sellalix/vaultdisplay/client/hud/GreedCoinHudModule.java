@@ -105,7 +105,8 @@ public class GreedCoinHudModule extends AbstractHudModule<ModuleRenderContext> {
      */
     private static String format(int count) {
         return switch (GreedHudSettings.get().coinFormat) {
-            case "SHORT" -> count >= 1_000_000
+            // From 999,995 on, "%.2fk" would round up to "1000.00k", so the millions take over there.
+            case "SHORT" -> count >= 999_995
                     ? String.format("%.2fM", count / 1_000_000.0)
                     : count >= 1_000
                         ? String.format("%.2fk", count / 1_000.0)

@@ -435,8 +435,8 @@ public abstract class VaultOptionsMenuScreen_VaultDisplayTabsMixin {
                 ? vaultdisplay$TAB_SELECTED_OVERHANG
                 : 0;
         // The hit area ignores the slide, so a tab can be clicked at its resting place while it is
-        // still sliding. A selected tab is 24 + 4 = 28 wide.
-        this.input.hit(this.canvas, key, tabX, tabY, vaultdisplay$TAB_WIDTH + overhang, vaultdisplay$TAB_HEIGHT)
+        // still sliding. A selected tab is 24 + 4 = 28 wide, the extra 4 to the left over the window.
+        this.input.hit(this.canvas, key, tabX - overhang, tabY, vaultdisplay$TAB_WIDTH + overhang, vaultdisplay$TAB_HEIGHT)
                 .onClick(() -> {
                     // Clearing subviews and search makes vaultdisplay$showsAddonPage true, so the
                     // page shows at once. Select runs before onPageChanged so the refresh sees the
