@@ -50,9 +50,9 @@ public class VaultDisplayMixinPlugin implements IMixinConfigPlugin {
     public boolean shouldApplyMixin(String targetClassName, String mixinClassName) {
         // An entry in NEEDS_VAULT_CLASS takes precedence over the target check. For those mixins,
         // only the listed class decides, not targetClassName.
-        String operand = NEEDS_VAULT_CLASS.get(mixinClassName);
-        if (operand != null) {
-            return isInVault(operand);
+        String requiredClass = NEEDS_VAULT_CLASS.get(mixinClassName);
+        if (requiredClass != null) {
+            return isInVault(requiredClass);
         }
         // A mixin in neither collection is always applied.
         return !NEEDS_VAULT_TARGET.contains(mixinClassName) || isInVault(targetClassName);

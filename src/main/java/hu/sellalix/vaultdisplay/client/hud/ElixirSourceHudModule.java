@@ -98,7 +98,7 @@ public class ElixirSourceHudModule extends InVaultModule<ModuleRenderContext> {
     private List<ElixirSourceTracker.HudRow> layoutSource;
     private ElixirHudMode layoutMode;
     private boolean layoutHeader;
-    private boolean layoutFinal;
+    private boolean layoutSettled;
     private boolean layoutShared;
     private String layoutTitle;
 
@@ -175,14 +175,14 @@ public class ElixirSourceHudModule extends InVaultModule<ModuleRenderContext> {
         String title = context.isEditing() ? defaultTitle(mode) : title(mode);
         // The title is compared with equals, since title(mode) builds a new string each call.
         if (layout != null && source == layoutSource && mode == layoutMode
-            && header == layoutHeader && settled == layoutFinal && shared == layoutShared
+            && header == layoutHeader && settled == layoutSettled && shared == layoutShared
             && title.equals(layoutTitle)) {
             return layout;
         }
         layoutSource = source;
         layoutMode = mode;
         layoutHeader = header;
-        layoutFinal = settled;
+        layoutSettled = settled;
         layoutShared = shared;
         layoutTitle = title;
         layout = build(source, mode, header, settled, title, context.isEditing());
