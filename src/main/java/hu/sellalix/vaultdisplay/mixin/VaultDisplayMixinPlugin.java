@@ -70,7 +70,7 @@ public class VaultDisplayMixinPlugin implements IMixinConfigPlugin {
                 // are skipped.
                 ModFileInfo vault = LoadingModList.get().getModFileById("the_vault");
                 return vault != null
-                        && java.nio.file.Files.exists(vault.getFile().findResource(
+                        && Files.exists(vault.getFile().findResource(
                                 name.replace('.', '/') + ".class"));
             } catch (Throwable t) {
                 // Never break startup over this: treat the class as absent.

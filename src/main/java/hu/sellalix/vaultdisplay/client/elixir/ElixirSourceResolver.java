@@ -188,7 +188,7 @@ public final class ElixirSourceResolver {
             // Locale.ROOT keeps the decimal separator a dot in every locale.
             sb.append(EntityType.m_20613_(mob.m_6095_()))
                     .append(mob == Minecraft.m_91087_().f_91074_ ? " (the player)" : "")
-                    .append(String.format(java.util.Locale.ROOT, " %.2f blocks away, ", mob.m_20182_().m_82554_(pos)))
+                    .append(String.format(Locale.ROOT, " %.2f blocks away, ", mob.m_20182_().m_82554_(pos)))
                     .append(mob.m_21224_() ? "dying" : "alive")
                     .append(" -> ").append(mobKey(mob, configuredGroupIds));
         }

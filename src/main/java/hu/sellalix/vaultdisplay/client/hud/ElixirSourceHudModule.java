@@ -339,9 +339,9 @@ public class ElixirSourceHudModule extends InVaultModule<ModuleRenderContext> {
             sample.add(new ElixirSourceTracker.HudRow(keys.get(i).getLabel(), value, best, true));
         }
         sample.add(new ElixirSourceTracker.HudRow("Hordes", "5",
-            Integer.valueOf(5), true));
+            5, true));
         sample.add(new ElixirSourceTracker.HudRow("Assassins", "1-3",
-            Integer.valueOf(3), false));
+            3, false));
         // One immutable list built once. This keeps PREVIEW a single reference, which the layout
         // cache relies on.
         return List.copyOf(sample);

@@ -159,16 +159,14 @@ public final class AddonTabs {
      */
     public static boolean hasPatreonPage() {
         if (patreon == null) {
-            boolean found;
             try {
                 // Passing false loads the class without running its static initialisation.
                 Class.forName("iskallia.vault.client.gui.screen.options.page.PatreonPage", false,
                         AddonTabs.class.getClassLoader());
-                found = true;
+                patreon = true;
             } catch (ClassNotFoundException none) {
-                found = false;
+                patreon = false;
             }
-            patreon = found;
         }
         return patreon;
     }

@@ -121,7 +121,7 @@ public final class VaultDisplayOptions {
                             config().trailKeyMode = hold ? "HOLD" : "TOGGLE";
                             // Like the toggles, every change of choice is saved straight away.
                             VaultDisplayConfig.save();
-                        }, (boolean) defaults.trailKeyIsHold()),
+                        }, defaults.trailKeyIsHold()),
                 toggle("vaultdisplay_minimap_outside_vaults", MINIMAP, "Off Outside Vaults",
                         "Lets you turn Xaero's minimap off when you are not in a vault. The vault writes that"
                         + " option, and its coordinates line, back to on every tick while you are outside one,"

@@ -381,7 +381,7 @@ public abstract class VaultOptionsMenuScreen_VaultDisplayTabsMixin {
         // tabs follow them. For example, order 6 starts at 204 ms and settles at 424 ms.
         float slideIn = vaultdisplay$easeOutBack(Mth.m_14036_((now - this.openedAtMs - order * 34L) / 220.0F, 0.0F, 1.0F));
         // Offset while the tab slides out from behind the window.
-        float slide = Math.round((1.0F - slideIn) * (float) vaultdisplay$TAB_SLIDE_PIXELS);
+        float slide = Math.round((1.0F - slideIn) * vaultdisplay$TAB_SLIDE_PIXELS);
 
         String key = "addontab:" + tab.name();
         // The spring moves toward 1 while the tab is selected. After deselecting, reach above 0.5
