@@ -445,9 +445,9 @@ public class ElixirSourceHudModule extends InVaultModule<ModuleRenderContext> {
             new SliderSetting("size", new TextComponent("Size"),
                 new TextComponent("Controls the size of the elixir source list."),
                 () -> new TextComponent("Size"),
-                () -> ElixirHudSettings.get().clampedScale() - 0.5f,
+                () -> ElixirHudSettings.get().clampedScale() - ElixirHudSettings.MIN_SCALE,
                 value -> {
-                    ElixirHudSettings.get().scale = value + 0.5f;
+                    ElixirHudSettings.get().scale = value + ElixirHudSettings.MIN_SCALE;
                     ElixirHudSettings.save();
                 }),
             // How close a payout has to happen to count as yours, from 4 to 64 blocks.
@@ -457,9 +457,9 @@ public class ElixirSourceHudModule extends InVaultModule<ModuleRenderContext> {
                     + " from being measured as your own. Ignored when you are running the vault"
                     + " alone, where there is no ally to confuse it with."),
                 () -> new TextComponent("Range: " + ElixirHudSettings.get().sourceRange + " blocks"),
-                () -> (ElixirHudSettings.get().sourceRange - 4) / 60f,
+                () -> (ElixirHudSettings.get().sourceRange - ElixirHudSettings.MIN_SOURCE_RANGE) / 60f,
                 value -> {
-                    ElixirHudSettings.get().sourceRange = Math.round(4 + value * 60);
+                    ElixirHudSettings.get().sourceRange = Math.round(ElixirHudSettings.MIN_SOURCE_RANGE + value * 60);
                     ElixirHudSettings.save();
                 })
         );

@@ -179,10 +179,9 @@ public class GodAltarHudModule extends AbstractHudModule<ModuleRenderContext> {
         cfg.anchorH = Alignment.Horizontal.LEFT.name();
         cfg.anchorV = Alignment.Vertical.MIDDLE.name();
         cfg.offsetX = 5;
-        // -27 equals CONTENT_HEIGHT, so the module sits one content height above the middle
-        // anchor.
-        cfg.offsetY = -27;
-        cfg.scale = 0.8f;
+        // The module sits one content height above the middle anchor.
+        cfg.offsetY = -CONTENT_HEIGHT;
+        cfg.scale = GodAltarHudSettings.DEFAULT_SCALE;
         GodAltarHudSettings.save();
     }
 
@@ -198,9 +197,9 @@ public class GodAltarHudModule extends AbstractHudModule<ModuleRenderContext> {
             new SliderSetting("size", new TextComponent("Size"),
                 new TextComponent("Controls the size of the challenge."),
                 () -> new TextComponent("Size"),
-                () -> GodAltarHudSettings.get().clampedScale() - 0.5f,
+                () -> GodAltarHudSettings.get().clampedScale() - GodAltarHudSettings.MIN_SCALE,
                 value -> {
-                    GodAltarHudSettings.get().scale = value + 0.5f;
+                    GodAltarHudSettings.get().scale = value + GodAltarHudSettings.MIN_SCALE;
                     GodAltarHudSettings.save();
                 })
         );

@@ -209,8 +209,8 @@ public class GreedReputationHudModule extends AbstractHudModule<ModuleRenderCont
                         () -> { GreedHudSettings.get().reputationEnabled = !GreedHudSettings.get().reputationEnabled; GreedHudSettings.save(); }),
                 new SliderSetting("size", new TextComponent("Size"), new TextComponent("Controls the size of the reputation bar."),
                         () -> new TextComponent("Size"),
-                        () -> GreedHudSettings.get().clampedReputationScale() - 0.5F,
-                        value -> { GreedHudSettings.get().reputationScale = value + 0.5F; GreedHudSettings.save(); })
+                        () -> GreedHudSettings.get().clampedReputationScale() - GreedHudSettings.MIN_SCALE,
+                        value -> { GreedHudSettings.get().reputationScale = value + GreedHudSettings.MIN_SCALE; GreedHudSettings.save(); })
         );
     }
 }

@@ -309,12 +309,12 @@ public class OreCounterHudModule extends AbstractHudModule<ModuleRenderContext> 
                         new TextComponent("Size"),
                         new TextComponent("Controls the size of the list."),
                         () -> new TextComponent("Size"),
-                        () -> OreHudSettings.get().clampedScale() - 0.5F,
+                        () -> OreHudSettings.get().clampedScale() - OreHudSettings.MIN_SCALE,
                         value -> {
                             // The slider shows scale minus 0.5 and stores its value plus 0.5.
                             // Scale 1.0 shows as 0.5, and a slider at 0.75 stores 1.25. Nothing is
                             // clamped here; getScale clamps on read.
-                            OreHudSettings.get().scale = value + 0.5F;
+                            OreHudSettings.get().scale = value + OreHudSettings.MIN_SCALE;
                             OreHudSettings.save();
                         }
                 ),

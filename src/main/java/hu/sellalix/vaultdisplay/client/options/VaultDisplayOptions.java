@@ -105,7 +105,7 @@ public final class VaultDisplayOptions {
                         "How many blocks of walking the trail shows. Tracking keeps the whole walk whatever this"
                                 + " is set to.",
                         () -> config().clampedTrailLength(), v -> config().trailLength = (int) Math.round(v),
-                        8.0, 256.0, 4.0, v -> Math.round(v) + " blocks", defaults.trailLength)
+                        VaultDisplayConfig.MIN_TRAIL_LENGTH, VaultDisplayConfig.MAX_TRAIL_LENGTH, 4.0, v -> Math.round(v) + " blocks", defaults.trailLength)
                         .onCommit(VaultDisplayConfig::save),
                 new CycleEntry("vaultdisplay_trail_key", TAB, TRAIL, "Trail Key",
                         "Toggle: the key switches the trail on and off. Hold: the line is drawn only while you"
@@ -135,7 +135,7 @@ public final class VaultDisplayOptions {
                         + " how much world fits inside the map. This multiplies on top of your own setting,"
                         + " so 100% leaves everything exactly as it was.",
                         () -> config().clampedMinimapScale(), v -> config().minimapScale = (float) v,
-                        1.0, 3.0, 0.05, OptionBindings::percent, defaults.minimapScale)
+                        VaultDisplayConfig.MIN_MINIMAP_SCALE, VaultDisplayConfig.MAX_MINIMAP_SCALE, 0.05, OptionBindings::percent, defaults.minimapScale)
                         .onCommit(VaultDisplayConfig::save));
     }
 

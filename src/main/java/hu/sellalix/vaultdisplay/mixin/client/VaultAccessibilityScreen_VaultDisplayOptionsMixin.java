@@ -103,11 +103,11 @@ public abstract class VaultAccessibilityScreen_VaultDisplayOptionsMixin extends 
         this.addComponent(UISlider.of(
             "Trail Length",
             () -> VaultDisplayConfig.get().clampedTrailLength() + " blocks",
-            () -> (VaultDisplayConfig.get().clampedTrailLength() - 8) / 248.0F,
+            () -> (VaultDisplayConfig.get().clampedTrailLength() - VaultDisplayConfig.MIN_TRAIL_LENGTH) / 248.0F,
             value -> {
                 // Rounded to whole blocks, so the position read back can differ slightly from
                 // where the slider was left.
-                VaultDisplayConfig.get().trailLength = Math.round(8.0F + value.floatValue() * 248.0F);
+                VaultDisplayConfig.get().trailLength = Math.round(VaultDisplayConfig.MIN_TRAIL_LENGTH + value.floatValue() * 248.0F);
                 VaultDisplayConfig.save();
             }
         ).tooltip("How many blocks of walking the trail shows. Tracking keeps the whole walk whatever this is set to."));
@@ -138,10 +138,10 @@ public abstract class VaultAccessibilityScreen_VaultDisplayOptionsMixin extends 
         this.addComponent(UISlider.of(
             "Minimap Boost",
             () -> Math.round(VaultDisplayConfig.get().clampedMinimapScale() * 100.0F) + "%",
-            () -> (VaultDisplayConfig.get().clampedMinimapScale() - 1.0F) / 2.0F,
+            () -> (VaultDisplayConfig.get().clampedMinimapScale() - VaultDisplayConfig.MIN_MINIMAP_SCALE) / 2.0F,
             value -> {
                 // Not rounded, unlike the trail length: any fraction of the slider is kept.
-                VaultDisplayConfig.get().minimapScale = 1.0F + value * 2.0F;
+                VaultDisplayConfig.get().minimapScale = VaultDisplayConfig.MIN_MINIMAP_SCALE + value * 2.0F;
                 VaultDisplayConfig.save();
             }
         ).tooltip("Draws the in-vault minimap this much bigger than its own Size slider allows. That slider tops out at 62 pixels, which is tiny on a large monitor, and the Zoom slider only changes how much world fits inside the map. This multiplies on top of your own setting, so 100% leaves everything exactly as it was."));
